@@ -53,7 +53,7 @@ public class SettingsFragment extends Fragment implements Values, View.OnClickLi
         settingsFragment = this;
         view = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        newPasswordEditText = (EditText) view.findViewById(R.id.edittext_settings_currentpassword);
+        newPasswordEditText = (EditText) view.findViewById(R.id.edittext_settings_newpassword);
         currentPasswordEditText = (EditText) view.findViewById(R.id.edittext_settings_currentpassword);
 
         changePasswordButton = (Button) view.findViewById(R.id.button_settings_changepassword);
@@ -154,11 +154,14 @@ public class SettingsFragment extends Fragment implements Values, View.OnClickLi
 	        switch(action) {
 	        	// password update
 	        	case 4:
+	        		// The toast is posted to the UI thread, as in the deletion branch.
+	        		getActivity().runOnUiThread(new Runnable() {
+
+	        			@Override
+	        			public void run() {
 	        		switch(response.getErrorNo()) {
 		
 			        	case 0:
-			        		// The toast is shown directly from the calling thread, unlike the
-			        		// deletion branch, which posts to the UI thread.
 			        		Toast.makeText(getActivity(), "Password successfully updated!", Toast.LENGTH_LONG).show();
 			        		break;
 			        	
@@ -167,6 +170,8 @@ public class SettingsFragment extends Fragment implements Values, View.OnClickLi
 			        		break;
 			        	
 	        		}
+	        			}
+	        		});
 		
 	        		return;
 		        	

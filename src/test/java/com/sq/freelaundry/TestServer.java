@@ -1,0 +1,100 @@
+package com.sq.freelaundry;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sq.api.freelaundry.network.util.HttpHandler;
+import com.sq.freelaundry.view.activities.LoginUserActivity;
+import com.sq.freelaundry.view.activities.MainActivity;
+import com.sq.freelaundry.view.activities.SplashScreen;
+
+import christy.ChristyServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+/**
+ * The Christy stand-in for the tests of one JVM, and the waits that the app's server round trips
+ * need.
+ */
+public final class TestServer {
+
+    public static final ChristyServer SERVER = ChristyServer.start(0);
+
+    static {
+        System.setProperty("christy.url", SERVER.url());
+    }
+
+    private TestServer() {
+    }
+
+    /** Runs the main thread until the condition holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app's splash screen and waits for the session token that it fetches. */
+    public static SplashScreen openSession() {
+        HttpHandler.setSessionKey(null);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        waitFor(() -> HttpHandler.sessionKey != null);
+        return splash;
+    }
+
+    /** Fills the login form, presses the button and waits for the status line. */
+    public static String submitLogin(LoginUserActivity login, String username, String email, String password, int button) {
+        TextView status = (TextView) login.findViewById(R.id.textview_loginpage_status);
+        status.setText("");
+        ((EditText) login.findViewById(R.id.edittext_loginpage_username)).setText(username);
+        ((EditText) login.findViewById(R.id.edittext_loginpage_email)).setText(email);
+        ((EditText) login.findViewById(R.id.edittext_loginpage_password)).setText(password);
+        login.findViewById(button).performClick();
+        waitFor(() -> status.length() > 0);
+        return status.getText().toString();
+    }
+
+    /** Saves a login as LoginUserActivity does after the server accepts it. */
+    public static void saveLogin(String userid, String username, String password, int schoolId, String schoolName) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.sq.freelaundry.loginprefs", Context.MODE_PRIVATE)
+                .edit().putString("userid", userid).putString("username", username).putString("password", password)
+                .putInt("school_id", schoolId).putString("school_name", schoolName).putBoolean("logged_in", true)
+                .commit();
+    }
+
+    /** Saves the demo account's login, starts the main screen and opens a section of its menu. */
+    public static MainActivity openSection(int position) {
+        saveLogin("1", "demo", "demo1234", 1, "Northfield University");
+        openSession();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The line of the server's last mail that starts with the prefix. */
+    public static String lastMailLine(String prefix) {
+        String mail = SERVER.mailLog().get(SERVER.mailLog().size() - 1);
+        for (String line : mail.split("\n"))
+            if (line.startsWith(prefix))
+                return line;
+        throw new AssertionError("no line " + prefix + " in " + mail);
+    }
+}
