@@ -1,13 +1,19 @@
 package com.sq.freelaundry;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sq.api.freelaundry.network.christy.HeyChristy;
+import com.sq.api.freelaundry.network.christy.response.LevelUpItem;
+import com.sq.api.freelaundry.network.christy.response.LevelUpScoreResponse;
+import com.sq.api.freelaundry.network.christy.response.UserAccount;
 import com.sq.api.freelaundry.network.util.HttpHandler;
 import com.sq.freelaundry.view.activities.LoginUserActivity;
 import com.sq.freelaundry.view.activities.MainActivity;
@@ -20,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The Christy stand-in for the tests of one JVM, and the waits that the app's server round trips
@@ -87,6 +94,20 @@ public final class TestServer {
         main.onOptionsItemSelected(new RoboMenuItem(position));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The server's level-up entry for the account, asked through the app's own call. */
+    public static LevelUpItem levelOf(UserAccount account) {
+        LevelUpItem[] item = new LevelUpItem[1];
+        HeyChristy.getLevelUpScoreForThisUser((action, response) -> item[0] = ((LevelUpScoreResponse) response).getSQL().get(0), account);
+        return item[0];
+    }
+
+    /** Picks an entry of the latest dialog's list, checking its text first. */
+    public static void pick(String entry, int position) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(entry, dialog.getListView().getAdapter().getItem(position));
+        shadowOf(dialog).clickOnItem(position);
     }
 
     /** The line of the server's last mail that starts with the prefix. */

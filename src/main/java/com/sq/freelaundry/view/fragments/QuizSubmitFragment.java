@@ -58,6 +58,7 @@ public class QuizSubmitFragment extends Fragment implements Values, View.OnClick
 					((QuizActivity)QuizActivity.getCurrentActivity()).reportQuizSubmission();
 					Toast.makeText(this.getActivity(), "Thanks for completing the personal wellness assessment!", Toast.LENGTH_LONG).show();
 					MainActivity.displayFragment(new MyHealthIQFragment());
+					getActivity().finish();
 				}else{
 					Log.d(QuizSubmitFragment.class.getCanonicalName(), "Submit button pressed");
 					((QuizActivity)QuizActivity.getCurrentActivity()).reportQuizSubmission();
