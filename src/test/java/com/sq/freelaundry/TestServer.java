@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.sq.api.freelaundry.network.christy.HeyChristy;
 import com.sq.api.freelaundry.network.christy.response.LevelUpItem;
 import com.sq.api.freelaundry.network.christy.response.LevelUpScoreResponse;
+import com.sq.api.freelaundry.network.christy.response.QuizAnswer;
 import com.sq.api.freelaundry.network.christy.response.UserAccount;
 import com.sq.api.freelaundry.network.util.HttpHandler;
 import com.sq.freelaundry.view.activities.LoginUserActivity;
@@ -86,9 +87,14 @@ public final class TestServer {
                 .commit();
     }
 
-    /** Saves the demo account's login, starts the main screen and opens a section of its menu. */
+    /**
+     * Starts the main screen for the saved login (the demo account's when none is saved) and
+     * opens a section of its menu.
+     */
     public static MainActivity openSection(int position) {
-        saveLogin("1", "demo", "demo1234", 1, "Northfield University");
+        if (!RuntimeEnvironment.getApplication().getSharedPreferences("com.sq.freelaundry.loginprefs", Context.MODE_PRIVATE)
+                .getBoolean("logged_in", false))
+            saveLogin("1", "demo", "demo1234", 1, "Northfield University");
         openSession();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onOptionsItemSelected(new RoboMenuItem(position));
@@ -101,6 +107,13 @@ public final class TestServer {
         LevelUpItem[] item = new LevelUpItem[1];
         HeyChristy.getLevelUpScoreForThisUser((action, response) -> item[0] = ((LevelUpScoreResponse) response).getSQL().get(0), account);
         return item[0];
+    }
+
+    /** Sends the signed-in user's answers through the app's own call, as a quiz page does. */
+    public static void answer(int... answerIds) {
+        for (int answerId : answerIds)
+            HeyChristy.submitQuizAnswerForThisUser((action, response) -> assertEquals(0, response.getErrorNo()),
+                    Values.currentUserAccount, "" + answerId / 100, new QuizAnswer().withAnswerid(answerId));
     }
 
     /** Picks an entry of the latest dialog's list, checking its text first. */

@@ -123,7 +123,7 @@ public class MyRewardsFragment extends Fragment implements Values, View.OnClickL
                                 // The date parse is inside the try, so any failure switches the
                                 // button to the sign-up link instead of the countdown.
                                 SimpleDateFormat parserSDF = new SimpleDateFormat(
-                                        "MM/DD/YYYY");
+                                        "MM/dd/yyyy");
                                 Date temp = parserSDF.parse(date);
                                 // The difference is converted to whole days, rounding down, so a
                                 // date less than one day away shows 0 days.
