@@ -74,7 +74,10 @@ public class SplashScreen extends Activity implements ChristyListener, Values {
                 switch (action) {
                     // session key response
                     case 13:
-                        HttpHandler.setSessionKey(((SessionKeyResponse) response).getSQL().getSessionToken());
+                        // A failed answer (no connection) carries no token; the routing below
+                        // still runs and checks the connection itself.
+                        if (response.getErrorNo() == 0)
+                            HttpHandler.setSessionKey(((SessionKeyResponse) response).getSQL().getSessionToken());
 
                         // Check to see if the user account is already present the first time
                         Log("Checking if user account already exists on phone");

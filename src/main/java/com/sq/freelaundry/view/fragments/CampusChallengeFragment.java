@@ -1,5 +1,6 @@
 package com.sq.freelaundry.view.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -82,12 +83,15 @@ public class CampusChallengeFragment extends Fragment implements Values, Christy
 	@Override
 	public void pushServerResponse(int action, final BasicServerResponse bsr) {
 
-		// The reply can arrive after the fragment has been detached. In that case getActivity is
-		// null and the reply is dropped.
-		if (getActivity() != null) {
-			getActivity().runOnUiThread(new Runnable() {
+		// The reply can arrive after the fragment has been detached, or the fragment can leave
+		// before the reply is used on the UI thread. In both cases the reply is dropped.
+		final Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (!isAdded())
+						return;
 
 					// Get the JSON information
 					challenges = ((CampusChallengeResponse) bsr).getSQL();

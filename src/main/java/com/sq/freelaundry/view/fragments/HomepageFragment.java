@@ -26,15 +26,15 @@ import com.sq.freelaundry.view.activities.QuizActivity;
 
 /**
  * Home screen with four domain buttons and links to other screens. Every network call is static
- * and reports back to the most recently constructed instance held in currentFragment, so only one
- * live HomepageFragment is expected at a time.
+ * and reports back to the instance held in currentFragment, the one whose view was created last,
+ * so the home page on screen receives the replies.
  */
 public class HomepageFragment extends Fragment implements Values, View.OnClickListener,
         ChristyListener {
 
     /**
-     * Set in the constructor, so a newer instance replaces an older one as the receiver of server
-     * responses.
+     * Set when the view is created, so a home page that back returns to becomes the receiver of
+     * server responses again.
      */
     private static HomepageFragment currentFragment;
     private View view;
@@ -51,14 +51,11 @@ public class HomepageFragment extends Fragment implements Values, View.OnClickLi
      */
     private static String selectedQuizId = "";
 
-    public HomepageFragment() {
-        currentFragment = this;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        currentFragment = this;
 
         view = inflater.inflate(R.layout.fragment_homepage, container, false);
 

@@ -1,5 +1,6 @@
 package com.sq.freelaundry.view.fragments;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -73,12 +74,16 @@ public class MyHealthIQFragment extends Fragment implements Values, ChristyListe
     @Override
     public void pushServerResponse(final int action,
                                    final BasicServerResponse response) {
-        // If the fragment is detached, the response is ignored.
-        if (getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
+        // If the fragment is detached, the response is ignored, also when it leaves before the
+        // reply is used on the UI thread.
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (!isAdded())
+                        return;
                     switch (action) {
                         case 8: // health IQ score
                             HiqScoreResponse scores = (HiqScoreResponse) response;

@@ -1,6 +1,7 @@
 package com.sq.freelaundry.view.activities;
 
 import static com.sq.freelaundry.TestServer.openSection;
+import static com.sq.freelaundry.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,14 @@ import com.sq.freelaundry.view.fragments.HomepageFragment;
 import com.sq.freelaundry.view.fragments.MyHealthIQFragment;
 import com.sq.freelaundry.view.fragments.MyRewardsFragment;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job 6: the main screen's sections and the home page's buttons.
@@ -57,6 +61,31 @@ public class MainActivityTest {
             main.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shown(main));
             main.getSupportFragmentManager().popBackStackImmediate();
+            assertEquals(HomepageFragment.class.getName(), shown(main));
+        }
+    }
+
+    @Test
+    public void backToAnEarlierHomePageKeepsItsDomainButtons() {
+        MainActivity main = openSection(1); // "Quizzes": a second home page over the first
+        main.onBackPressed();
+        assertEquals(HomepageFragment.class.getName(), shown(main));
+        ShadowAlertDialog.reset();
+        main.findViewById(R.id.homepage_turquoise_bottom_right).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    @Test
+    public void backBeforeTheReplyIsUsedDropsIt() throws InterruptedException {
+        MainActivity main = openSection(0);
+        for (int button : new int[] {R.id.button_homepage_myhealthiq, R.id.button_homepage_campus_challenge}) {
+            Set<Thread> running = Thread.getAllStackTraces().keySet();
+            main.findViewById(button).performClick();
+            main.getSupportFragmentManager().executePendingTransactions(); // the screen sends its request
+            for (Thread thread : Thread.getAllStackTraces().keySet())
+                if (!running.contains(thread))
+                    thread.join(10000); // the request's thread ends once it has posted the reply
+            main.onBackPressed();
             assertEquals(HomepageFragment.class.getName(), shown(main));
         }
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,8 +19,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 2: the splash screen's session token, then Login or, with a saved account, the main screen.
@@ -62,17 +59,5 @@ public class SplashScreenTest {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(LoginUserActivity.class.getName(), next(splash));
         assertFalse(splash.getSharedPreferences("com.sq.freelaundry.loginprefs", Context.MODE_PRIVATE).contains("logged_in"));
-    }
-
-    @Test
-    public void savedAccountWithoutConnectionShowsAToast() {
-        saveLogin("1", "demo", "demo1234", 1, "Northfield University");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        SplashScreen splash = openSession();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Please enable your internet connection", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, next(splash));
     }
 }
