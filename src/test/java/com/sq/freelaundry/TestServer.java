@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The Christy stand-in for the tests of one JVM, and the waits that the app's server round trips
@@ -130,5 +134,16 @@ public final class TestServer {
             if (line.startsWith(prefix))
                 return line;
         throw new AssertionError("no line " + prefix + " in " + mail);
+    }
+
+    /**
+     * One press of back, the key's press and release, on a web view that a tap has given the
+     * focus. Its key listener is called as View.dispatchKeyEvent calls it: Robolectric's web view
+     * hands keys to a renderer that it does not have.
+     */
+    public static void pressBack(WebView web) {
+        View.OnKeyListener listener = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(web, "getListenerInfo"), "mOnKeyListener");
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP})
+            listener.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(action, KeyEvent.KEYCODE_BACK));
     }
 }

@@ -66,6 +66,8 @@ public class CampusResourcesFragment extends Fragment implements View.OnClickLis
 		webView.setWebViewClient(new SQWebViewClient(getActivity()));
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setJavaScriptEnabled(true);
+		// A tapped link gives the web view the focus, so it reports the back key too.
+		webView.setOnKeyListener(this);
 
 		return view;
 	}
@@ -133,11 +135,12 @@ public class CampusResourcesFragment extends Fragment implements View.OnClickLis
 	@Override
 	public void onStart() {
 		super.onStart();
-		// The page loads on every start, so returning to the screen shows fitness again. The
-		// previously selected button keeps its selected state, because resetBackgrounds is not
-		// called here.
+		// The page loads on every start, so returning to the screen shows fitness again, the only
+		// selected button. The root view takes the focus, as buttons take none in touch mode.
 		webView.loadUrl(url+"fitnut.html");
+		resetBackgrounds();
 		fitness.setSelected(true);
+		view.requestFocus();
 		FlurryAgent.logEvent("User_Opened_Campus_Resources",true);
 	}
 
@@ -160,9 +163,9 @@ public class CampusResourcesFragment extends Fragment implements View.OnClickLis
 
 
 		// Returning true consumes the back key only while the web view has history. Otherwise the
-		// key passes on to the activity.
+		// key passes on to the activity. One press is one page: only the key's press goes back.
 		boolean back = false;
-		if( keyCode == KeyEvent.KEYCODE_BACK ){
+		if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN ){
 			if( webView != null ){
 				if( webView.canGoBack() ){
 

@@ -71,9 +71,9 @@ public class FAQFragment extends Fragment implements Values, View.OnKeyListener 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// The back key is consumed only while the web view can go back. Otherwise the normal back
-		// navigation runs.
+		// navigation runs. One press is one page: only the key's press goes back, not its release.
 		boolean back = false;
-		if( keyCode == KeyEvent.KEYCODE_BACK ){
+		if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN ){
 			if( webView != null ){
 				if( webView.canGoBack() ){
 

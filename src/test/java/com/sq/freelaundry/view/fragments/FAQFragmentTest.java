@@ -1,12 +1,11 @@
 package com.sq.freelaundry.view.fragments;
 
 import static com.sq.freelaundry.TestServer.openSection;
+import static com.sq.freelaundry.TestServer.pressBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.sq.freelaundry.R;
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: the FAQ page; a link followed in it, and back to the page.
+ * Job 14: the FAQ page; a link followed in it, and one press of back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FAQFragmentTest {
@@ -33,9 +32,7 @@ public class FAQFragmentTest {
         assertEquals("http://www.wellness-portal.example/faq-quizzes.html", web.getUrl());
         shadowOf(web).pushEntryToHistory(web.getUrl());
 
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container).getView().requestFocus());
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertTrue(main.dispatchKeyEvent(back));
+        pressBack(web);
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertEquals("http://www.wellness-portal.example/faq.html", web.copyBackForwardList().getCurrentItem().getUrl());
     }
