@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenOfflineTest {
 
-    private SplashScreen splash;
-
     @BeforeClass
     public static void stopTheServer() {
         TestServer.SERVER.stop();
@@ -47,7 +45,7 @@ public class SplashScreenOfflineTest {
     @Test
     public void savedAccountShowsTheConnectionToastAndStays() {
         saveLogin("1", "demo", "demo1234", 1, "Northfield University");
-        splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Please enable your internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -55,7 +53,7 @@ public class SplashScreenOfflineTest {
 
     @Test
     public void withoutAccountGoesOnToLogin() {
-        splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shadowOf(splash).peekNextStartedActivity() != null;
