@@ -140,7 +140,7 @@ public class LoginUserActivity extends Activity implements View.OnClickListener,
 							switch (response.getErrorNo()) {
 								case 0:
 									makeDebugToast("Temporary password sent.");
-									displayLoginWarning("A temporary password has been sent to your email.");
+									loginStatusTextView.setText("A temporary password has been sent to your email.");
 									break;
 								case 2032:
 									makeDebugToast("Incorrect email address provided.");

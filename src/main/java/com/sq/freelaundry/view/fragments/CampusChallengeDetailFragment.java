@@ -139,12 +139,14 @@ public class CampusChallengeDetailFragment extends Fragment implements Values, V
 	public void onDestroyView() {
 		super.onDestroyView();
 		// The map fragment lives in the activity's manager, so it must be removed here by hand. If
-		// it is left there, the next inflation of the same layout id finds a duplicate.
+		// it is left there, the next inflation of the same layout id finds a duplicate. If the layout
+		// failed to inflate, there is no map fragment to remove.
 		FragmentManager fm = getActivity().getFragmentManager();
 		android.app.Fragment fragment = (fm.findFragmentById(R.id.campus_challenge_map_detail));
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.remove(fragment);
-		ft.commit();
+		if (fragment != null)
+			ft.remove(fragment);
+		ft.commitAllowingStateLoss();
 	}
 
 	@Override

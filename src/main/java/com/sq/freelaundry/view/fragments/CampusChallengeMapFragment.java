@@ -53,8 +53,9 @@ public class CampusChallengeMapFragment extends Fragment implements Values {
 		MapFragment mF = ((MapFragment)getActivity().getFragmentManager().findFragmentById(R.id.campus_challenge_map_complete));
 		map = mF.getMap();
 
-		// If addMarkers has not supplied a list, no pins are added and the camera is not moved.
-		if (campusChallenges != null) {
+		// If addMarkers has not supplied a list, or the list is empty, no pins are added and the
+		// camera is not moved.
+		if (campusChallenges != null && !campusChallenges.isEmpty()) {
 			builder = new LatLngBounds.Builder();
 
 			for (CampusChallenge camp : campusChallenges) {
@@ -63,7 +64,7 @@ public class CampusChallengeMapFragment extends Fragment implements Values {
 				currentFragment.map.addMarker(new MarkerOptions().position(coords).title(camp.getChallengename()));
 				builder.include(coords);
 			}
-			// The builder needs at least one point. If the list is empty, build fails.
+			// The builder needs at least one point, which the check above ensures.
 			final LatLngBounds bounds = builder.build();
 			final int padding = 40;
 			final CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
@@ -98,7 +99,7 @@ public class CampusChallengeMapFragment extends Fragment implements Values {
 		android.app.Fragment fragment = (fm.findFragmentById(R.id.campus_challenge_map_complete));
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.remove(fragment);
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.sq.freelaundry.view.fragments;
 
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -14,7 +15,8 @@ import com.sq.freelaundry.Values;
 
 /**
  * Shows one drawable resource full screen, chosen through setImage before the fragment is
- * displayed.
+ * displayed. The choice is kept in the arguments, so a fragment that the system recreates shows it
+ * too.
  */
 public class DemoFragment extends Fragment implements Values {
 
@@ -29,7 +31,10 @@ public class DemoFragment extends Fragment implements Values {
 		super.onCreateView(inflater, vg, savedInstanceState);
 		view = inflater.inflate(R.layout.fragment_demo, vg,false);
 		imageView = (ImageView) view.findViewById(R.id.demo_image);
-		imageView.setImageResource(drawable);
+		drawable = getArguments().getInt("drawable");
+		// Decoded for this fragment alone, so that onDestroy can recycle it without breaking the
+		// bitmap that Resources caches and shares with later fragments of the same slide.
+		imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), drawable));
 		return view;
 	}
 
@@ -39,6 +44,9 @@ public class DemoFragment extends Fragment implements Values {
 	 */
 	public DemoFragment setImage(int i) {
 		drawable = i;
+		Bundle arguments = new Bundle();
+		arguments.putInt("drawable", i);
+		setArguments(arguments);
 		return this;
 	}
 	
@@ -47,8 +55,8 @@ public class DemoFragment extends Fragment implements Values {
 	 */
 	@Override
 	public void onDestroy() {
-		// The cast assumes the resource decodes to a BitmapDrawable. Recycling its bitmap frees
-		// that memory now instead of waiting for garbage collection.
+		// setImageBitmap gave the view a BitmapDrawable. Recycling its bitmap frees that memory now
+		// instead of waiting for garbage collection.
 		super.onDestroy();
 		((BitmapDrawable)imageView.getDrawable()).getBitmap().recycle();
 	}

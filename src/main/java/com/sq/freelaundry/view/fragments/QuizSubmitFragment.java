@@ -62,6 +62,8 @@ public class QuizSubmitFragment extends Fragment implements Values, View.OnClick
 				}else{
 					Log.d(QuizSubmitFragment.class.getCanonicalName(), "Submit button pressed");
 					((QuizActivity)QuizActivity.getCurrentActivity()).reportQuizSubmission();
+					// Submitted once: going back to this page does not submit the quiz again.
+					submitButton.setEnabled(false);
 					ViewPager pager = ((QuizActivity)QuizActivity.getCurrentActivity()).getViewPager();
 					pager.invalidate();
 					((QuizActivity)QuizActivity.getCurrentActivity()).getFragmentPagerAdapter().addFragment(new QuizResultsFragment());

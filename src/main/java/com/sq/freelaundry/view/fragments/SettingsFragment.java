@@ -81,13 +81,14 @@ public class SettingsFragment extends Fragment implements Values, View.OnClickLi
             // The request is only sent when the new-password field is non-empty. An empty field
             // sends nothing and shows no message.
             if(GeneralUtils.isNotNullOrEmpty(newPasswordEditText.getText().toString())) {
-                // The network call runs off the UI thread. The field is read again inside run(),
-                // so text typed after the click can be what gets sent.
+                // The network call runs off the UI thread. The new password is read here, on the
+                // UI thread, so the text that was checked is the text that gets sent.
+                final String newPassword = newPasswordEditText.getText().toString();
                 new Thread(new Runnable() {
                     
                     @Override
                     public void run() {                       
-                        HeyChristy.updateThisUserPassword(settingsFragment, account, newPasswordEditText.getText().toString());
+                        HeyChristy.updateThisUserPassword(settingsFragment, account, newPassword);
                     }
                 }).start();
             }
@@ -201,6 +202,8 @@ public class SettingsFragment extends Fragment implements Values, View.OnClickLi
                             preferences.edit().clear().commit();
 		        			Intent intent = new Intent(getActivity(), LoginUserActivity.class);
 		                    startActivity(intent);
+		                    // As after logout, back must not return to the deleted account's settings.
+		                    getActivity().finish();
 		        		};
 		        	});
 		            

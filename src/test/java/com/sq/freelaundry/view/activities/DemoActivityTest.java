@@ -1,12 +1,15 @@
 package com.sq.freelaundry.view.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.sq.freelaundry.R;
 import com.sq.freelaundry.view.fragments.DemoFinishFragment;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 1: the demo's slides, its finish page, and a saved login skipping it.
@@ -41,6 +45,14 @@ public class DemoActivityTest {
 
         demo.findViewById(R.id.button_demo_finish).performClick();
         assertEquals(SplashScreen.class.getName(), shadowOf(demo).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheSlideImages() {
+        ActivityController<DemoActivity> demo = Robolectric.buildActivity(DemoActivity.class).setup();
+        demo.recreate(); // the slides are made again from their saved state, and the old ones are destroyed
+        ImageView slide = (ImageView) demo.get().findViewById(R.id.demo_image);
+        assertFalse(((BitmapDrawable) slide.getDrawable()).getBitmap().isRecycled());
     }
 
     @Test

@@ -78,6 +78,22 @@ public class CampusChallengeFragmentTest {
     }
 
     @Test
+    public void turningTheScreenKeepsDetailAndMap() {
+        MainActivity main = openSection(0);
+        openList(main).getChildAt(0).performClick();
+        for (int id : new int[] {R.id.campus_challenge_map_detail, R.id.campus_challenge_map_complete}) {
+            map(main, id);
+            main.recreate(); // the state is saved before the screen's views are destroyed
+            shadowOf(Looper.getMainLooper()).idle();
+            main = MainActivity.getContext();
+            assertEquals(id == R.id.campus_challenge_map_detail ? 1 : 3, map(main, id).getMarkers().size());
+            main.getSupportFragmentManager().popBackStackImmediate();
+            openList(main);
+            main.findViewById(R.id.button_campus_challenge_map).performClick();
+        }
+    }
+
+    @Test
     public void mapBeforeTheListArrivesHasNoPins() {
         MainActivity main = openSection(0);
         synchronized (TestServer.SERVER) { // the server answers nothing meanwhile

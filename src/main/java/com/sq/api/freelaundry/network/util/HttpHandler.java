@@ -77,6 +77,7 @@ public class HttpHandler implements Values
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		
 		return response.trim();
 	}
