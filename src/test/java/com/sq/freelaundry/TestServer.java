@@ -25,6 +25,7 @@ import com.sq.freelaundry.view.activities.SplashScreen;
 
 import christy.ChristyServer;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -104,6 +105,19 @@ public final class TestServer {
         main.onOptionsItemSelected(new RoboMenuItem(position));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * Clicks a button that opens a screen, and waits for the thread of the request that the screen
+     * sends: its reply is then queued on the main thread.
+     */
+    public static void clickAndAwaitRequest(MainActivity main, int button) throws InterruptedException {
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        main.findViewById(button).performClick();
+        main.getSupportFragmentManager().executePendingTransactions(); // the screen sends its request
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (!running.contains(thread))
+                thread.join(10000); // the request's thread ends once it has posted the reply
     }
 
     /** The server's level-up entry for the account, asked through the app's own call. */

@@ -1,5 +1,6 @@
 package com.sq.freelaundry.view.activities;
 
+import static com.sq.freelaundry.TestServer.clickAndAwaitRequest;
 import static com.sq.freelaundry.TestServer.openSection;
 import static com.sq.freelaundry.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,8 +14,6 @@ import com.sq.freelaundry.view.fragments.CampusChallengeFragment;
 import com.sq.freelaundry.view.fragments.HomepageFragment;
 import com.sq.freelaundry.view.fragments.MyHealthIQFragment;
 import com.sq.freelaundry.view.fragments.MyRewardsFragment;
-
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,12 +78,7 @@ public class MainActivityTest {
     public void backBeforeTheReplyIsUsedDropsIt() throws InterruptedException {
         MainActivity main = openSection(0);
         for (int button : new int[] {R.id.button_homepage_myhealthiq, R.id.button_homepage_campus_challenge}) {
-            Set<Thread> running = Thread.getAllStackTraces().keySet();
-            main.findViewById(button).performClick();
-            main.getSupportFragmentManager().executePendingTransactions(); // the screen sends its request
-            for (Thread thread : Thread.getAllStackTraces().keySet())
-                if (!running.contains(thread))
-                    thread.join(10000); // the request's thread ends once it has posted the reply
+            clickAndAwaitRequest(main, button);
             main.onBackPressed();
             assertEquals(HomepageFragment.class.getName(), shown(main));
         }

@@ -1,5 +1,6 @@
 package com.sq.freelaundry.view.fragments;
 
+import static com.sq.freelaundry.TestServer.clickAndAwaitRequest;
 import static com.sq.freelaundry.TestServer.openSection;
 import static com.sq.freelaundry.TestServer.saveLogin;
 import static com.sq.freelaundry.TestServer.waitFor;
@@ -14,8 +15,6 @@ import android.widget.Button;
 import com.google.android.gms.maps.MapFragment;
 import com.sq.freelaundry.R;
 import com.sq.freelaundry.view.activities.MainActivity;
-
-import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,12 +48,7 @@ public class SchoolWithoutDateOrChallengesTest {
     @Test
     public void noChallengesShowAMapWithoutPins() throws InterruptedException {
         MainActivity main = openSection(0);
-        Set<Thread> running = Thread.getAllStackTraces().keySet();
-        main.findViewById(R.id.button_homepage_campus_challenge).performClick();
-        main.getSupportFragmentManager().executePendingTransactions(); // the list sends its request
-        for (Thread thread : Thread.getAllStackTraces().keySet())
-            if (!running.contains(thread))
-                thread.join(10000); // the request's thread ends once it has posted the empty list
+        clickAndAwaitRequest(main, R.id.button_homepage_campus_challenge); // the list is empty
         shadowOf(Looper.getMainLooper()).idle();
 
         main.findViewById(R.id.button_campus_challenge_map).performClick();
