@@ -108,7 +108,7 @@ public class LoginUserActivity extends Activity implements View.OnClickListener,
 				@Override
 				public void run() {
 					switch (action) {
-						case 0: // login
+						case HeyChristy.LOGIN:
 							switch (response.getErrorNo()) {
 								case 0:
 									UserAccount account = ((LoginResponse) response).getUserAccount().get(0);
@@ -136,7 +136,7 @@ public class LoginUserActivity extends Activity implements View.OnClickListener,
 									break;
 							}
 							break;
-						case 1: // temporary password request
+						case HeyChristy.TEMP_PASSWORD:
 							switch (response.getErrorNo()) {
 								case 0:
 									makeDebugToast("Temporary password sent.");

@@ -72,8 +72,7 @@ public class SplashScreen extends Activity implements ChristyListener, Values {
             @Override
             public void run() {
                 switch (action) {
-                    // session key response
-                    case 13:
+                    case HeyChristy.SESSION_KEY:
                         // A failed answer (no connection) carries no token; the routing below
                         // still runs and checks the connection itself.
                         if (response.getErrorNo() == 0)
@@ -119,8 +118,7 @@ public class SplashScreen extends Activity implements ChristyListener, Values {
                         }
                         break;
 
-                    // login response
-                    case 0:
+                    case HeyChristy.LOGIN:
                         // Error number 0 means success; any other value is treated as a failed
                         // login.
                         switch (response.getErrorNo()) {

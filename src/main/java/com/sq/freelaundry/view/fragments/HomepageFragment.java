@@ -196,7 +196,7 @@ public class HomepageFragment extends Fragment implements Values, View.OnClickLi
 
     /**
      * Runs the request off the UI thread. The reply goes to currentFragment through
-     * pushServerResponse with action 6.
+     * pushServerResponse as HeyChristy.QUIZ_CONTENT.
      */
     public static void getQuizContent(final int quizId) {
         // Stored before the thread starts so the reply can never arrive before the id is set.
@@ -211,8 +211,8 @@ public class HomepageFragment extends Fragment implements Values, View.OnClickLi
     }
 
     /**
-     * The reply comes back as action 5 to whichever instance currentFragment holds when the
-     * request runs.
+     * The reply comes back as HeyChristy.DOMAIN_QUIZZES to whichever instance currentFragment
+     * holds when the request runs.
      */
     public static void getQuizzesForDomain(final int domainid) {
         new Thread(new Runnable() {
@@ -233,10 +233,10 @@ public class HomepageFragment extends Fragment implements Values, View.OnClickLi
                 @Override
                 public void run() {
                     switch (action) {
-                        case 5: // domain quizzes
+                        case HeyChristy.DOMAIN_QUIZZES:
                             displayDialogView((DomainQuizResponse) response);
                             break;
-                        case 6: // quiz content
+                        case HeyChristy.QUIZ_CONTENT:
                             // The quiz items and id are handed over through static fields, so they
                             // must be set before startActivity.
                             QuizActivity.quizItems = ((QuizContentResponse) response).getSQL();

@@ -85,7 +85,7 @@ public class MyHealthIQFragment extends Fragment implements Values, ChristyListe
                     if (!isAdded())
                         return;
                     switch (action) {
-                        case 8: // health IQ score
+                        case HeyChristy.HIQ_SCORE:
                             HiqScoreResponse scores = (HiqScoreResponse) response;
 
                             double fitness = 0;

@@ -100,7 +100,7 @@ public class MyRewardsFragment extends Fragment implements Values, View.OnClickL
                 public void run() {
 
                     switch (action) {
-                        case 7: // level up score
+                        case HeyChristy.LEVEL_UP_SCORE:
                             // Only the first row of the response is used.
                             int level = ((LevelUpScoreResponse) response).getSQL().get(0)
                                     .getLevel();

@@ -220,7 +220,7 @@ public class QuizQuestionFragment extends Fragment implements Values, View.OnCli
 		// API 16 uses the older setBackgroundDrawable; every other level uses setBackground, which
 		// needs API 16 or higher.
 		switch(android.os.Build.VERSION.SDK_INT) {
-		case 16:
+		case android.os.Build.VERSION_CODES.JELLY_BEAN:
 			v.setBackgroundDrawable(getResources().getDrawable(drawableId));
 			((Button)v).setTextColor(this.getResources().getColor(R.color.white));
 			break;

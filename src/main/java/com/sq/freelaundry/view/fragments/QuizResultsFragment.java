@@ -111,9 +111,8 @@ public class QuizResultsFragment extends Fragment implements Values, View.OnClic
 				public void run() {
 					switch(action) {
 					
-					// Action 7 is treated as the level-up score response; only its first SQL row
-					// is read.
-					case 7:
+					// Only the first SQL row of the level-up score response is read.
+					case HeyChristy.LEVEL_UP_SCORE:
 						{
 							levelLowerBound.setText("Level " + ((LevelUpItem)((LevelUpScoreResponse)response).getSQL().get(0)).getLevel());
 							levelUpperBound.setText("Level " + (((LevelUpItem)((LevelUpScoreResponse)response).getSQL().get(0)).getLevel() + 1));

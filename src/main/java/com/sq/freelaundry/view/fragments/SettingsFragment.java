@@ -153,8 +153,7 @@ public class SettingsFragment extends Fragment implements Values, View.OnClickLi
     public void pushServerResponse(int action, final BasicServerResponse response) {
         if(getActivity()!=null) {
 	        switch(action) {
-	        	// password update
-	        	case 4:
+	        	case HeyChristy.UPDATE_PASSWORD:
 	        		// The toast is posted to the UI thread, as in the deletion branch.
 	        		getActivity().runOnUiThread(new Runnable() {
 
@@ -176,8 +175,7 @@ public class SettingsFragment extends Fragment implements Values, View.OnClickLi
 		
 	        		return;
 		        	
-	        	// account deletion
-	        	case 3:
+	        	case HeyChristy.DELETE_USER:
 	        		break;
 		        	
 	        	default:
