@@ -113,7 +113,7 @@ public class LoginUserActivity extends Activity implements View.OnClickListener,
 								case 0:
 									UserAccount account = ((LoginResponse) response).getUserAccount().get(0);
 									makeDebugToast("Login success");
-									putUserCredentialsInSharedPreferences(account.withEmail(account.getEmail()).withPassword(passwordEditText.getText().toString()));
+									putUserCredentialsInSharedPreferences(account.withPassword(passwordEditText.getText().toString()));
 									Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 									startActivity(intent);
 									break;

@@ -43,7 +43,7 @@ public class CampusChallengeItem extends LinearLayout {
 
         // Challenges with no end date show "Anytime" instead.
         if (challenge.getEnddate() != null)
-            ((TextView) findViewById(R.id.textview_campus_challenge_time)).setText(challenge.getEnddate().toString());
+            ((TextView) findViewById(R.id.textview_campus_challenge_time)).setText(challenge.getEnddate());
         else
             ((TextView) findViewById(R.id.textview_campus_challenge_time)).setText("Anytime");
 

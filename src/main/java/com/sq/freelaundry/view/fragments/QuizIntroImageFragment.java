@@ -43,7 +43,6 @@ public class QuizIntroImageFragment extends Fragment implements Values {
     	// Any failure from the shared image loader is only logged, so the fragment still returns
     	// its view with an empty image.
     	try {
-			QuizActivity.getCurrentActivity();
 			QuizActivity.getImageLoader().displayImage(imageUri, imageView);
     	}
     	catch(Exception e) {

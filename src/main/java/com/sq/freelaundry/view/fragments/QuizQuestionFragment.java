@@ -148,8 +148,7 @@ public class QuizQuestionFragment extends Fragment implements Values, View.OnCli
 		
 		button.setQuizAnswer(answer);
 		button.setOnClickListener(this);
-		// Both branches give getChildCount(), so each new button is appended at the end.
-		questionContainer.addView(button, (questionContainer.getChildCount() == 0 ? 0 : questionContainer.getChildCount()));
+		questionContainer.addView(button, questionContainer.getChildCount());
 		return button;
 	}
 
@@ -184,8 +183,8 @@ public class QuizQuestionFragment extends Fragment implements Values, View.OnCli
 		QuizChoiceButton button = (QuizChoiceButton) v;
 		reportAnswer(button.getQuizAnswer());
 		
-		if(((QuizChoiceButton)v).isCorrect()) {
-			setBackground((View)button, R.drawable.button_background_quiz_choice_item_correct);
+		if(button.isCorrect()) {
+			setBackground(button, R.drawable.button_background_quiz_choice_item_correct);
 			QuizActivity.getCurrentActivity().reportCorrectAnswer();
 			if(QuizActivity.dontShowScoreAnims || QuizActivity.isPWA) {
 
@@ -195,7 +194,7 @@ public class QuizQuestionFragment extends Fragment implements Values, View.OnCli
 				score.startAnimation(animationFadeIn);
 			}
 		} else {
-			setBackground((View)button, R.drawable.button_background_quiz_choice_item_wrong);
+			setBackground(button, R.drawable.button_background_quiz_choice_item_wrong);
 			QuizActivity.getCurrentActivity().reportWrongAnswer();
 			if(QuizActivity.dontShowScoreAnims || QuizActivity.isPWA) {
 
@@ -208,7 +207,7 @@ public class QuizQuestionFragment extends Fragment implements Values, View.OnCli
 		// Highlight the correct answer and lock every choice
 		for(QuizChoiceButton choiceButton : choiceButtons.values()) {
 			if(choiceButton.isCorrect() && !QuizActivity.isPWA) {
-				setBackground((View)choiceButton, R.drawable.button_background_quiz_choice_item_correct);
+				setBackground(choiceButton, R.drawable.button_background_quiz_choice_item_correct);
 			}
 			questionContainer.setEnabled(false);
 			choiceButton.setEnabled(false);

@@ -14,7 +14,6 @@ import com.flurry.android.FlurryAgent;
 import com.sq.api.freelaundry.network.christy.ChristyListener;
 import com.sq.api.freelaundry.network.christy.HeyChristy;
 import com.sq.api.freelaundry.network.christy.response.BasicServerResponse;
-import com.sq.api.freelaundry.network.christy.response.LevelUpItem;
 import com.sq.api.freelaundry.network.christy.response.LevelUpScoreResponse;
 import com.sq.freelaundry.R;
 import com.sq.freelaundry.Values;
@@ -65,8 +64,8 @@ public class QuizResultsFragment extends Fragment implements Values, View.OnClic
 		
 		score = (TextView) view.findViewById(R.id.textview_score_quiz_results);
 		
-		int correctAnswers = ((QuizActivity)QuizActivity.getCurrentActivity()).getCorrectAnswers();
-		int wrongAnswers = ((QuizActivity)QuizActivity.getCurrentActivity()).getWrongAnswers();  
+		int correctAnswers = QuizActivity.getCurrentActivity().getCorrectAnswers();
+		int wrongAnswers = QuizActivity.getCurrentActivity().getWrongAnswers();  
 		// Shows e.g. 3 correct and 2 wrong as "3/5".
 		score.setText(correctAnswers + "/" + (correctAnswers + wrongAnswers));
 
@@ -92,13 +91,12 @@ public class QuizResultsFragment extends Fragment implements Values, View.OnClic
 	}
 	
 	public static void getScore() {
-		Thread s = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				HeyChristy.getLevelUpScoreForThisUser(currentFragment, currentUserAccount);
 			}
-		});
-		s.start();
+		}).start();
 	}
 	
 	@Override
@@ -114,11 +112,11 @@ public class QuizResultsFragment extends Fragment implements Values, View.OnClic
 					// Only the first SQL row of the level-up score response is read.
 					case HeyChristy.LEVEL_UP_SCORE:
 						{
-							levelLowerBound.setText("Level " + ((LevelUpItem)((LevelUpScoreResponse)response).getSQL().get(0)).getLevel());
-							levelUpperBound.setText("Level " + (((LevelUpItem)((LevelUpScoreResponse)response).getSQL().get(0)).getLevel() + 1));
+							levelLowerBound.setText("Level " + ((LevelUpScoreResponse)response).getSQL().get(0).getLevel());
+							levelUpperBound.setText("Level " + (((LevelUpScoreResponse)response).getSQL().get(0).getLevel() + 1));
 							
 							// 15 points per level
-							progressBar.setProgress(((LevelUpItem)((LevelUpScoreResponse)response).getSQL().get(0)).getInlevelscore() * 100 / 15);
+							progressBar.setProgress(((LevelUpScoreResponse)response).getSQL().get(0).getInlevelscore() * 100 / 15);
 						}
 
 						break;

@@ -55,19 +55,19 @@ public class QuizSubmitFragment extends Fragment implements Values, View.OnClick
 				// PWA submissions go to the health page; other quizzes get a results page appended
 				// to the pager.
 				if(QuizActivity.isPWA){
-					((QuizActivity)QuizActivity.getCurrentActivity()).reportQuizSubmission();
+					QuizActivity.getCurrentActivity().reportQuizSubmission();
 					Toast.makeText(this.getActivity(), "Thanks for completing the personal wellness assessment!", Toast.LENGTH_LONG).show();
 					MainActivity.displayFragment(new MyHealthIQFragment());
 					getActivity().finish();
 				}else{
 					Log.d(QuizSubmitFragment.class.getCanonicalName(), "Submit button pressed");
-					((QuizActivity)QuizActivity.getCurrentActivity()).reportQuizSubmission();
+					QuizActivity.getCurrentActivity().reportQuizSubmission();
 					// Submitted once: going back to this page does not submit the quiz again.
 					submitButton.setEnabled(false);
-					ViewPager pager = ((QuizActivity)QuizActivity.getCurrentActivity()).getViewPager();
+					ViewPager pager = QuizActivity.getCurrentActivity().getViewPager();
 					pager.invalidate();
-					((QuizActivity)QuizActivity.getCurrentActivity()).getFragmentPagerAdapter().addFragment(new QuizResultsFragment());
-					((QuizActivity)QuizActivity.getCurrentActivity()).getFragmentPagerAdapter().notifyDataSetChanged();
+					QuizActivity.getCurrentActivity().getFragmentPagerAdapter().addFragment(new QuizResultsFragment());
+					QuizActivity.getCurrentActivity().getFragmentPagerAdapter().notifyDataSetChanged();
 					pager.setCurrentItem(pager.getCurrentItem() + 1);
 				}
 			}
