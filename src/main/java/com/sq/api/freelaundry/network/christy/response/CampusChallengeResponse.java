@@ -22,27 +22,27 @@ public class CampusChallengeResponse extends BasicServerResponse {
      * yields an empty list, not null.
      */
     @JsonProperty("SQL")
-    private List<CampusChallenge> quizItem = new ArrayList<CampusChallenge>();
+    private List<CampusChallenge> campusChallenges = new ArrayList<CampusChallenge>();
     @JsonIgnore
     private Map<String, Object> additionalProperties = new HashMap<String, Object>();
 
 
     @JsonProperty("SQL")
     public List<CampusChallenge> getSQL() {
-        return quizItem;
+        return campusChallenges;
     }
 
     @JsonProperty("SQL")
-    public void setSQL(List<CampusChallenge> quizItem) {
-        this.quizItem = quizItem;
+    public void setSQL(List<CampusChallenge> campusChallenges) {
+        this.campusChallenges = campusChallenges;
     }
 
     /**
      * Replaces the list reference rather than copying it, so later changes by the caller show
      * through.
      */
-    public CampusChallengeResponse withSQL(List<CampusChallenge> quizItem) {
-        this.quizItem = quizItem;
+    public CampusChallengeResponse withSQL(List<CampusChallenge> campusChallenges) {
+        this.campusChallenges = campusChallenges;
         return this;
     }
 
