@@ -2,15 +2,9 @@ package me.dm7.barcodescanner.core;
 
 public final class R {
     public static final class color {
-        public static final int viewfinder_border;
-        public static final int viewfinder_laser;
-        public static final int viewfinder_mask;
-
-        static {
-            viewfinder_border = 2131165260;
-            viewfinder_laser = 2131165261;
-            viewfinder_mask = 2131165262;
-        }
+        public static final int viewfinder_border = 2131165260;
+        public static final int viewfinder_laser = 2131165261;
+        public static final int viewfinder_mask = 2131165262;
     }
 
     public static final class id {
@@ -19,13 +13,8 @@ public final class R {
     }
 
     public static final class integer {
-        public static final int viewfinder_border_length;
-        public static final int viewfinder_border_width;
-
-        static {
-            viewfinder_border_length = 2131361799;
-            viewfinder_border_width = 2131361800;
-        }
+        public static final int viewfinder_border_length = 2131361799;
+        public static final int viewfinder_border_width = 2131361800;
     }
 
     public static final class layout {
