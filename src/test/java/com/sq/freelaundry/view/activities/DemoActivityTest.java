@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 1: the demo's slides, its finish page, and a saved login skipping it.
+ * The demo's slides, its finish page, and a saved login skipping it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: a temporary password for a known email, which then logs in.
+ * A temporary password for a known email, which then logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: logging in, the server's refusals and the form's mistakes.
+ * Logging in, the server's refusals and the form's mistakes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginUserActivityTest {

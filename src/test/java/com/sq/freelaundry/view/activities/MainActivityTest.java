@@ -23,7 +23,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 6: the main screen's sections and the home page's buttons.
+ * The main screen's sections and the home page's buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: a domain's quizzes, a quiz's pages, answers, submission and results.
+ * A domain's quizzes, a quiz's pages, answers, submission and results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: signing up from the Login page; the account logs in once its verification link is opened.
+ * Signing up from the Login page; the account logs in once its verification link is opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterUserActivityTest {

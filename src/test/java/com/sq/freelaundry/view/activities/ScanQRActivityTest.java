@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12: scanning a challenge's QR code completes it; a code of no challenge is told.
+ * Scanning a challenge's QR code completes it; a code of no challenge is told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRActivityTest {

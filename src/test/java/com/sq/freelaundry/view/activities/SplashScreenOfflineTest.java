@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2 without a connection: the network is reported off and the Christy stand-in is stopped, so
- * the session call gets no answer.
+ * The splash screen without a connection: the network is reported off and the Christy stand-in is
+ * stopped, so the session call gets no answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenOfflineTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: the splash screen's session token, then Login or, with a saved account, the main screen.
+ * The splash screen's session token, then Login or, with a saved account, the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: the wellness assessment, without explanations or highlights, ending on My HealthIQ.
+ * The wellness assessment, without explanations or highlights, ending on My HealthIQ.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WellnessAssessmentTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * Job 11: the campus challenge list, a challenge's detail with its pin, and the map of all pins.
+ * The campus challenge list, a challenge's detail with its pin, and the map of all pins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampusChallengeFragmentTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
- * Job 13: the campus resources' topic pages, one topic selected at a time, and back through them.
+ * The campus resources' topic pages, one topic selected at a time, and back through them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampusResourcesFragmentTest {

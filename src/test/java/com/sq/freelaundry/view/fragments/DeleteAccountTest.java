@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 15: deleting the account from Settings, after confirming.
+ * Deleting the account from Settings, after confirming.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {

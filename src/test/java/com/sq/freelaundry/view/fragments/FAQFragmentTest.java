@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: the FAQ page; a link followed in it, and one press of back to the page.
+ * The FAQ page; a link followed in it, and one press of back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FAQFragmentTest {

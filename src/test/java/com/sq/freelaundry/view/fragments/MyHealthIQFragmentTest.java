@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * Job 9: My HealthIQ's five bars, from the server's scores of the user's answers.
+ * My HealthIQ's five bars, from the server's scores of the user's answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyHealthIQFragmentTest {

@@ -26,7 +26,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: My Rewards' level, entries, progress and lottery countdown, and its buttons.
+ * My Rewards' level, entries, progress and lottery countdown, and its buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRewardsFragmentTest {

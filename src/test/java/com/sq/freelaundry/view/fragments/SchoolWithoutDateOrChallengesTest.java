@@ -22,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 10 and 11 for a school whose lottery date can't be read and that has no campus challenges
- * (its own process, since the app reads the signed-in account once).
+ * My Rewards and the campus challenges for a school whose lottery date can't be read and that has
+ * no campus challenges (its own process, since the app reads the signed-in account once).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolWithoutDateOrChallengesTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 15: the Settings section's password change and log out, for the demo account (the app
+ * The Settings section's password change and log out, for the demo account (the app
  * reads the signed-in account once per process; deletion has its own test class).
  */
 @RunWith(RobolectricTestRunner.class)
